@@ -17,7 +17,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
-import org.bukkit.event.inventory.InventoryInteractEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.inventory.ItemStack;
@@ -153,7 +153,7 @@ public class SmallListeners implements Listener {
     }
 
     @EventHandler
-    public void onInventoryChange(InventoryInteractEvent e) {
+    public void onInventoryChange(InventoryClickEvent e) {
         // Resends the inventory to the client only when the player interacted with their own
         // inventory.
         if (e.getInventory().equals(e.getWhoClicked().getInventory())) {
