@@ -1,0 +1,19 @@
+// Stand-in for the Spigot 1.18.2 API (not a server): a command that plugin.yml declares.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, String usage) {
+        super(name, usage);
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+}
