@@ -21,6 +21,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -42,6 +43,7 @@ public class Server {
 
     public Server() {
         Bukkit.setServer(this);
+        HandlerList.unregisterAll();
         servicesManager.register(Economy.class, new BalanceMapEconomy());
     }
 

@@ -11,7 +11,17 @@ public class HandlerList {
     public record Registered(EventPriority priority, Listener listener, Method method) {
     }
 
+    private static final List<HandlerList> allLists = new ArrayList<>();
     private final List<Registered> registered = new ArrayList<>();
+
+    public HandlerList() {
+        allLists.add(this);
+    }
+
+    /** Empties every list, as when the server's plugins are disabled. */
+    public static void unregisterAll() {
+        allLists.forEach(list -> list.registered.clear());
+    }
 
     public void register(EventPriority priority, Listener listener, Method method) {
         registered.add(new Registered(priority, listener, method));

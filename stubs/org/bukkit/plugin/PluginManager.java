@@ -41,8 +41,8 @@ public class PluginManager {
             try {
                 registered.method().invoke(registered.listener(), event);
             } catch (InvocationTargetException e) {
-                System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to " + registered.listener().getClass().getName());
-                e.getCause().printStackTrace();
+                System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to " + registered.listener().getClass().getName()
+                        + ": " + e.getCause() + " at " + e.getCause().getStackTrace()[0]);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
