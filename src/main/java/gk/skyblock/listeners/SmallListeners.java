@@ -60,7 +60,7 @@ public class SmallListeners implements Listener {
     @EventHandler
     public void onInvOpen(InventoryOpenEvent e) {
         ItemStack is;
-        for (int slot = 0; slot <= e.getPlayer().getInventory().getSize(); slot++) {
+        for (int slot = 0; slot < e.getPlayer().getInventory().getSize(); slot++) {
             if (e.getPlayer().getInventory().getItem(slot) != null) {
                 is = e.getPlayer().getInventory().getItem(slot);
                 // Only items with an Enchants tag, or enchanted books, get their lore rebuilt.
