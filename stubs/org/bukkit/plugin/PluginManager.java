@@ -17,6 +17,7 @@ public class PluginManager {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler != null) {
+                method.setAccessible(true);
                 handlerList(method.getParameterTypes()[0]).register(handler.priority(), listener, method);
             }
         }
