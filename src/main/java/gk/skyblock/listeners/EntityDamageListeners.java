@@ -544,10 +544,9 @@ public class EntityDamageListeners implements Listener {
                 int level = (Enchanting.getEnchants(((Player) p).getItemInHand()).get("DragonTracer")) * 2;
                 // Search radius is twice the DragonTracer level.
                 for(Entity entity : e.getProjectile().getNearbyEntities(level, level, level)) {
-                    // Any nearby entity that is not a dragon ends the handler, so the arrow gets
-                    // no homing.
+                    // Nearby entities that are not dragons, such as the shooter, are skipped.
                     if(!(entity instanceof EnderDragon)) {
-                        return;
+                        continue;
                     } else if(entity.isDead() || entity instanceof  Player) {
                         continue;
                     }
