@@ -76,7 +76,7 @@ class CombatTest extends PluginTest {
 
     @Test
     void hitDealsStatDamageTimesCombatEnchantAndPetBonuses() throws IOException {
-        Player p = fighter(item(Material.DIAMOND_SWORD, "{\"Enchants\":\"DAMAGE_ALL V\"}"));
+        Player p = fighter(item(Material.DIAMOND_SWORD, "{\"Enchants\":\"DAMAGE_ALL V,DAMAGE_UNDEAD V\"}"));
         File file = new File(dataFolder, "players/" + p.getUniqueId() + ".yml");
         FileConfiguration data = YamlConfiguration.loadConfiguration(file);
         data.set("skills.combat", 10);
@@ -86,10 +86,10 @@ class CombatTest extends PluginTest {
 
         EntityDamageByEntityEvent hit = server.attack(p, zombie, 1);
 
-        // 195 * (1 + 10 * 0.04 + 5 * 0.05 + 100 * 0.002)
-        assertEquals(1000 - 360.75, zombie.getHealth(), 1e-9);
+        // 195 * (1 + 10 * 0.04 + 5 * 0.05 + 5 * 0.08 + 100 * 0.002), smite counting on the undead zombie
+        assertEquals(1000 - 438.75, zombie.getHealth(), 1e-9);
         assertEquals(0, hit.getFinalDamage());
-        assertTrue(names(p.getWorld()).contains("§7361"));
+        assertTrue(names(p.getWorld()).contains("§7439"));
     }
 
     @Test
