@@ -39,7 +39,7 @@ public class Server {
     private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Player> players = new ArrayList<>();
-    private final World world = new World("world");
+    private final World world = new World();
 
     public Server() {
         Bukkit.setServer(this);
@@ -57,7 +57,7 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init((String) description.get("name"), dataFolder);
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
-        declared.forEach((name, values) -> commands.put(name, new PluginCommand(name, values == null ? "" : String.valueOf(values.getOrDefault("usage", "")))));
+        declared.forEach((name, values) -> commands.put(name, new PluginCommand(values == null ? "" : String.valueOf(values.getOrDefault("usage", "")))));
         plugin.onEnable();
         return plugin;
     }

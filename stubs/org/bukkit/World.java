@@ -17,18 +17,9 @@ import org.bukkit.entity.Player;
 
 public class World {
 
-    private final String name;
     private final List<Entity> entities = new ArrayList<>();
     private final Map<String, String> gameRules = new HashMap<>();
-    private Location spawnLocation = new Location(this, 0, 64, 0);
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    private final Location spawnLocation = new Location(this, 0, 64, 0);
 
     public Entity spawnEntity(Location location, EntityType type) {
         Entity entity = switch (type) {
@@ -66,10 +57,6 @@ public class World {
 
     public Location getSpawnLocation() {
         return spawnLocation.clone();
-    }
-
-    public void setSpawnLocation(Location location) {
-        spawnLocation = location.clone();
     }
 
     public boolean setGameRuleValue(String rule, String value) {

@@ -5,17 +5,10 @@ import org.bukkit.Location;
 
 public class ArmorStand extends LivingEntity {
 
-    private boolean visible = true;
-
     public ArmorStand(Location location) {
         super(EntityType.ARMOR_STAND, location);
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

@@ -6,8 +6,6 @@ import java.util.Arrays;
 
 public class PlayerInventory extends Inventory {
 
-    private int heldItemSlot;
-
     public PlayerInventory() {
         super(41);
     }
@@ -20,11 +18,8 @@ public class PlayerInventory extends Inventory {
         System.arraycopy(items, 0, contents, 36, 4);
     }
 
+    /** The stand-in's players keep to the first hotbar slot. */
     public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
-    public void setHeldItemSlot(int slot) {
-        heldItemSlot = slot;
+        return 0;
     }
 }

@@ -2,6 +2,4 @@
 package org.bukkit.metadata;
 
 public interface MetadataValue {
-
-    Object value();
 }
