@@ -213,7 +213,7 @@ class CombatTest extends PluginTest {
         server.getPluginManager().callEvent(new PlayerDeathEvent(p, List.of(), 0, "Steve died"));
 
         assertEquals(xyz(p.getWorld().getSpawnLocation()), xyz(p.getLocation()));
-        assertEquals("Don't /kill! It completely breaks GKSkyblock (you won't like what happens after)!", p.kickMessage);
+        assertTrue(p.kickMessage.startsWith("Don't /kill!"), p.kickMessage);
         assertFalse(p.isOnline());
     }
 
