@@ -1,17 +1,15 @@
 package gk.skyblock.pets;
 
-import gk.skyblock.Main;
 import gk.skyblock.PClass;
 import gk.skyblock.api.Pet;
+import gk.skyblock.utils.PlayerData;
 import gk.skyblock.utils.enums.Rarity;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -54,7 +52,7 @@ public class PlayerPet {
      * owner's active pet and spawns its stands by the owner.
      */
     public void newPet(UUID uuid) {
-        FileConfiguration data = YamlConfiguration.loadConfiguration(new File(Main.getMain().getDataFolder(), "players/" + owner.getUniqueId() + ".yml"));
+        FileConfiguration data = PlayerData.getData(owner);
         String path = "pets." + uuid + ".";
         this.uuid = uuid;
         this.type = data.getString(path + "type");

@@ -20,7 +20,7 @@ public class PlayerData {
         return new File(Main.getMain().getDataFolder(), "players/" + p.getUniqueId() + ".yml");
     }
 
-    private static FileConfiguration getData(Player p) {
+    public static FileConfiguration getData(Player p) {
         return YamlConfiguration.loadConfiguration(getFile(p));
     }
 
