@@ -125,7 +125,7 @@ class EnchantTest extends PluginTest {
         server.dispatchCommand(p, "addench sharpness 1");
         server.dispatchCommand(p, "addench critical 0");
         assertEquals("", tags(p.getItemInHand()).getString("Enchants"));
-        p.setItemInHand(item(Material.DIAMOND_SWORD, "{}"));
+        p.setItemInHand(new ItemStack(Material.DIAMOND_SWORD));
         server.dispatchCommand(p, "addench critical 1");
         p.setItemInHand(null);
         server.dispatchCommand(p, "addench critical 1");
