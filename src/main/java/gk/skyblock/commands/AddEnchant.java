@@ -257,10 +257,11 @@ public class AddEnchant implements CommandExecutor {
 
                     for (Enchants e : Enchants.values()) {
                         for (EnchantmentTarget targets : e.getEnchantmentTargets()) {
-                            if (targets.includes(p.getItemInHand()) && !e.isUltimateEnchant() || (ReforgeUse.getSubType(p.getItemInHand()).equals(ItemType.Helmet) && (targets.equals(EnchantmentTarget.ARMOR_HEAD) || targets.equals(EnchantmentTarget.ARMOR)))) {
+                            if ((targets.includes(p.getItemInHand()) || (ReforgeUse.getSubType(p.getItemInHand()).equals(ItemType.Helmet) && (targets.equals(EnchantmentTarget.ARMOR_HEAD) || targets.equals(EnchantmentTarget.ARMOR)))) && !e.isUltimateEnchant()) {
                                 // Names are stored with spaces removed, matching the
                                 // single-enchant lookup above.
                                 enchants.add(e.getName().replace(" ", "") + " " + Enchanting.translateEnchLevel(maxSkyblockLevel.getOrDefault(e, e.getMaxLevel())));
+                                break;
                             }
                         }
                     }
