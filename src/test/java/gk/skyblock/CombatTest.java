@@ -97,12 +97,12 @@ class CombatTest extends PluginTest {
         Player p = fighter(null);
         PClass pClass = PClass.getPlayer(p);
         pClass.setStat(SkyblockStats.CRIT_CHANCE, 100);
-        pClass.setStat(SkyblockStats.FEROCITY, 199);
+        pClass.setStat(SkyblockStats.FEROCITY, 200);
         LivingEntity zombie = spawn(EntityType.ZOMBIE);
 
         server.attack(p, zombie, 1);
 
-        // three crits of 195 * 1.5: the hit, one sure extra hit and one for the 99 left over
+        // three crits of 195 * 1.5: the hit and two sure extra hits, none for the 0 left over
         assertEquals(1000 - 3 * 292.5, zombie.getHealth(), 1e-9);
         assertEquals(List.of(Sound.ITEM_FLINTANDSTEEL_USE, Sound.ITEM_FLINTANDSTEEL_USE), p.sounds);
         assertTrue(names(p.getWorld()).contains("§f✧§e292§c✧"));

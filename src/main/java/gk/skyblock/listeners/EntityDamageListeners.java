@@ -443,7 +443,7 @@ public class EntityDamageListeners implements Listener {
                 double ferocity = pClass.getStat(SkyblockStats.FEROCITY);
                 // Every full 100 ferocity gives one guaranteed extra hit, and the remainder is a
                 // chance. For example, 250 ferocity gives 2 hits, plus one more when the roll
-                // (0-99) is at most 50.
+                // (0-99) is below 50.
                 int amount = (int) Math.floor(ferocity / 100);
                 for (int hit = 0; hit < amount; hit++) {
                     pClass.getBukkitPlayer().playSound(pClass.getBukkitPlayer().getLocation(), XSound.ITEM_FLINTANDSTEEL_USE.parseSound(), 100, 0);
@@ -465,8 +465,8 @@ public class EntityDamageListeners implements Listener {
                         }
                     }.runTaskLater(main, 5);
                 }
-                // Roll is 0-99, so the remainder chance passes on (remainder + 1) of 100 rolls.
-                if (ferocityRoll <= ferocity - (100 * amount)) {
+                // Roll is 0-99, so the remainder chance passes on remainder of 100 rolls.
+                if (ferocityRoll < ferocity - (100 * amount)) {
                     pClass.getBukkitPlayer().playSound(pClass.getBukkitPlayer().getLocation(), XSound.ITEM_FLINTANDSTEEL_USE.parseSound(), 100, 0);
                     pClass.ferocityCooldown = true;
                     if (((LivingEntity) e.getEntity()).getHealth() - damage <= 0) {
