@@ -96,13 +96,13 @@ public class PlayerJoin implements Listener {
             if (is == null || is.getType() == Material.AIR) {
                 continue;
             }
-            // HELMET, CHESTPLATE, LEGGINGS, BOOTS
+            // getArmorContents runs BOOTS, LEGGINGS, CHESTPLATE, HELMET
             String type = null;
             switch (i) {
-                case 0 -> type = "HELMET";
-                case 1 -> type = "CHESTPLATE";
-                case 2 -> type = "LEGGINGS";
-                case 3 -> type = "BOOTS";
+                case 0 -> type = "BOOTS";
+                case 1 -> type = "LEGGINGS";
+                case 2 -> type = "CHESTPLATE";
+                case 3 -> type = "HELMET";
             }
             HashMap<String,Integer> enchants = Enchanting.getEnchants(is);
             if (enchants.containsKey(XEnchantment.PROTECTION_ENVIRONMENTAL.getEnchant().getName())) {
