@@ -19,7 +19,6 @@ import gk.skyblock.utils.PlayerData;
 import gk.skyblock.utils.enums.Enchants;
 import gk.skyblock.utils.enums.SkyblockStats;
 
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -83,7 +82,7 @@ public class EntityDamageListeners implements Listener {
             }
 
             if (e.getEntity() instanceof EnderDragon) {
-                ((EnderDragon) e.getEntity()).setVelocity(new Vector());
+                e.getEntity().setVelocity(new Vector());
             }
 
             if (e.getEntity() != null) {
@@ -145,9 +144,6 @@ public class EntityDamageListeners implements Listener {
             }
         }
 
-        DecimalFormat formatter = new DecimalFormat("#,###");
-        formatter.setGroupingUsed(true);
-
         if(e.getEntity() instanceof Player && !e.getEntity().hasMetadata("NPC") && !e.isCancelled()) {
             // Prefer the damage from the Skyblock event when one was fired.
             double rawDamage = skyblockEvent != null ? skyblockEvent.getDamage() : e.getDamage();
@@ -170,7 +166,7 @@ public class EntityDamageListeners implements Listener {
      * Applies an incoming hit to a player's Skyblock stats. In order: defense, pet abilities,
      * absorption, then health or death handling.
      */
-    public static void death(EntityDamageEvent.DamageCause cause, SEntity sEntity, double damg, EntityDamageByEntityEvent e, Player p) {
+    public static void death(EntityDamageEvent.DamageCause cause, SEntity sEntity, double rawDamage, EntityDamageByEntityEvent e, Player p) {
         PClass pClass = PClass.getPlayer(p);
 
         double damage;
@@ -178,14 +174,14 @@ public class EntityDamageListeners implements Listener {
         if(sEntity != null && sEntity.getStatistics().dealsTrueDamage()) {
             // Defense reduces damage by def / (def + 100). For example, 200 damage against 100
             // defense becomes 200 - 200 * 0.5 = 100.
-            damage = damg - damg * (pClass.getStat(SkyblockStats.TRUE_DEFENSE) / (pClass.getStat(SkyblockStats.TRUE_DEFENSE) + 100));
+            damage = rawDamage - rawDamage * (pClass.getStat(SkyblockStats.TRUE_DEFENSE) / (pClass.getStat(SkyblockStats.TRUE_DEFENSE) + 100));
         } else {
-            damage = damg - damg * (pClass.getStat(SkyblockStats.DEFENSE) / (pClass.getStat(SkyblockStats.DEFENSE) + 100));
+            damage = rawDamage - rawDamage * (pClass.getStat(SkyblockStats.DEFENSE) / (pClass.getStat(SkyblockStats.DEFENSE) + 100));
         }
 
         if(PClass.getPlayerPets().get(p) != null) {
 
-            Pet pet = (Pet) PClass.getPlayerPets().get(p);
+            Pet pet = PClass.getPlayerPets().get(p);
 
             // Only abilities valid for the pet's rarity run, and each one may replace the damage
             // after defense.
@@ -322,9 +318,6 @@ public class EntityDamageListeners implements Listener {
         int critRoll = new Random().nextInt(100);
         int ferocityRoll = new Random().nextInt(100);
 
-        DecimalFormat formatter = new DecimalFormat("#,###");
-        formatter.setGroupingUsed(true);
-
         // Base damage is 5 + DAMAGE scaled by strength. For example, 100 damage and 50 strength
         // give 5 + 100 * 1.5 = 155.
         double damage = 5 + pClass.getStat(SkyblockStats.DAMAGE) * (1 + pClass.getStat(SkyblockStats.STRENGTH) / 100);
@@ -401,7 +394,7 @@ public class EntityDamageListeners implements Listener {
 
         if(PClass.getPlayerPets().get(p) != null) {
 
-            Pet pet = (Pet) PClass.getPlayerPets().get(p);
+            Pet pet = PClass.getPlayerPets().get(p);
 
             for(PetAbility ability : pet.getAbilities()) {
 
@@ -534,16 +527,16 @@ public class EntityDamageListeners implements Listener {
     @EventHandler
     public void eventArrowFired(EntityShootBowEvent e) {
         try {
-            LivingEntity p = e.getEntity();
+            LivingEntity shooter = e.getEntity();
             // Non-player shooters fail the cast and the exception is swallowed.
-            if(!Enchanting.getEnchants(((Player) p).getItemInHand()).containsKey("DragonTracer")) return;
+            if(!Enchanting.getEnchants(((Player) shooter).getItemInHand()).containsKey("DragonTracer")) return;
             if(e.getEntity() != null && e.getProjectile() instanceof Arrow) {
                 // Starts above any possible angle, so the first dragon is always taken.
                 double minAngle = Math.PI * 2;
                 Entity minEntity = null;
-                int level = (Enchanting.getEnchants(((Player) p).getItemInHand()).get("DragonTracer")) * 2;
+                int radius = (Enchanting.getEnchants(((Player) shooter).getItemInHand()).get("DragonTracer")) * 2;
                 // Search radius is twice the DragonTracer level.
-                for(Entity entity : e.getProjectile().getNearbyEntities(level, level, level)) {
+                for(Entity entity : e.getProjectile().getNearbyEntities(radius, radius, radius)) {
                     // Nearby entities that are not dragons, such as the shooter, are skipped.
                     if(!(entity instanceof EnderDragon)) {
                         continue;
@@ -553,7 +546,7 @@ public class EntityDamageListeners implements Listener {
 
                     // Picks the dragon closest to the arrow's direction of travel, measured from
                     // the shooter.
-                    Vector toTarget = entity.getLocation().toVector().clone().subtract(p.getLocation().toVector());
+                    Vector toTarget = entity.getLocation().toVector().clone().subtract(shooter.getLocation().toVector());
 
                     double angle = e.getProjectile().getVelocity().angle(toTarget);
 
