@@ -128,16 +128,14 @@ public class AddEnchant implements CommandExecutor {
             }
 
             if (args.length == 2) {
-                if (p.getItemInHand() != null) {
-                } else {
+                if (p.getItemInHand() == null) {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cHold an actual item!"));
                     return true;
                 }
 
                 // Checked before the level is parsed, so a non-enchantable item gets this message
                 // even when the level is bad.
-                if (new NBTItem(p.getItemInHand()).getCompound("ExtraAttributes").getBoolean("allowEnchants")) {
-                } else {
+                if (!new NBTItem(p.getItemInHand()).getCompound("ExtraAttributes").getBoolean("allowEnchants")) {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cThis item cannot be enchanted!"));
                     return true;
                 }
@@ -152,21 +150,21 @@ public class AddEnchant implements CommandExecutor {
 
                 // Custom enchants match with spaces removed, vanilla ones with underscores
                 // removed, both ignoring case.
-                String string = "";
+                String enchantName = "";
                 boolean found = false;
                 for (Enchants e : Enchants.values()) {
                     if (args[0].equalsIgnoreCase(e.getName().replace(" ", ""))) {
                         found = true;
-                        string = e.getName().replace(" ", "");
+                        enchantName = e.getName().replace(" ", "");
                         break;
                     }
                 }
                 // This loop runs even after a custom match, so a vanilla enchant of the same name
-                // replaces it in string. Vanilla names keep their underscores.
+                // replaces it in enchantName. Vanilla names keep their underscores.
                 for (XEnchantment e : XEnchantment.values()) {
                     if (e.isSupported() && (args[0].equalsIgnoreCase(e.getEnchant().getName().replace("_", "")))) {
                         found = true;
-                        string = e.getEnchant().getName();
+                        enchantName = e.getEnchant().getName();
                         break;
                     }
                 }
@@ -181,8 +179,7 @@ public class AddEnchant implements CommandExecutor {
                     if (level > 0) {
                         ItemStack is = p.getItemInHand();
 
-                        if (new NBTItem(is).getOrCreateCompound("ExtraAttributes").getBoolean("allowEnchants")) {
-                        } else {
+                        if (!new NBTItem(is).getOrCreateCompound("ExtraAttributes").getBoolean("allowEnchants")) {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cThis item doesn't allow enchants!"));
                             return false;
 
@@ -200,10 +197,9 @@ public class AddEnchant implements CommandExecutor {
                             }
                         }
 
-                        // args[1] already parsed successfully above, so this cannot throw.
-                        enchs.add(string + " " + Enchanting.translateEnchLevel(Integer.parseInt(args[1])));
+                        enchs.add(enchantName + " " + Enchanting.translateEnchLevel(level));
 
-                        is = Enchanting.applyEnchant(is, new ArrayList<>(enchs));
+                        is = Enchanting.applyEnchant(is, enchs);
 
                         p.setItemInHand(is);
                     }
@@ -256,8 +252,8 @@ public class AddEnchant implements CommandExecutor {
                     }
 
                     for (Enchants e : Enchants.values()) {
-                        for (EnchantmentTarget targets : e.getEnchantmentTargets()) {
-                            if ((targets.includes(p.getItemInHand()) || (ReforgeUse.getSubType(p.getItemInHand()).equals(ItemType.Helmet) && (targets.equals(EnchantmentTarget.ARMOR_HEAD) || targets.equals(EnchantmentTarget.ARMOR)))) && !e.isUltimateEnchant()) {
+                        for (EnchantmentTarget target : e.getEnchantmentTargets()) {
+                            if ((target.includes(p.getItemInHand()) || (ReforgeUse.getSubType(p.getItemInHand()).equals(ItemType.Helmet) && (target.equals(EnchantmentTarget.ARMOR_HEAD) || target.equals(EnchantmentTarget.ARMOR)))) && !e.isUltimateEnchant()) {
                                 // Names are stored with spaces removed, matching the
                                 // single-enchant lookup above.
                                 enchants.add(e.getName().replace(" ", "") + " " + Enchanting.translateEnchLevel(maxSkyblockLevel.getOrDefault(e, e.getMaxLevel())));
